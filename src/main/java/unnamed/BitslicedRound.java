@@ -12,7 +12,7 @@ final class BitslicedRound implements unnamed.BlockTransform {
 
     /**
      * The reference is stored as given, with no copy. A null state is accepted here but makes the
-     * first field access in applyRound throw NullPointerException.
+     * first field access in transform throw NullPointerException.
      */
     BitslicedRound(CipherState state) {
         this.state = state;
@@ -29,7 +29,7 @@ final class BitslicedRound implements unnamed.BlockTransform {
      * CipherState must not overlap, because each reads fields the other is rewriting.
      */
     @Override
-    public final void applyRound(final byte input[], final byte output[]) {
+    public final void transform(final byte input[], final byte output[]) {
         // These first reads take whatever aR, aN, br and C hold on entry, so each call's result
         // depends on the values left by the previous call, not only on fresh input.
         state.aN = state.aR ^ state.aN;

@@ -7,13 +7,13 @@ package unnamed;
 final class RoundProcessor implements BlockTransform {
 
   /**
-   * Assigned only in the constructor. Every call to process mutates this same object.
+   * Assigned only in the constructor. Every call to transform mutates this same object.
    */
   private CipherState state;
 
   /**
    * Stores the reference as given, with no null check. A null state makes the first field access
-   * in process throw NullPointerException.
+   * in transform throw NullPointerException.
    */
   RoundProcessor(final CipherState cipher_state) {
     this.state = cipher_state;
@@ -24,7 +24,7 @@ final class RoundProcessor implements BlockTransform {
    * The byte arrays are not read or written.
    */
   @Override
-  public final void process(final byte[] inBytes, final byte[] outBytes) {
+  public final void transform(final byte[] inBytes, final byte[] outBytes) {
     state.wordBo = state.wordD & ~state.wordT;
     state.wordBT = state.wordBo ^ state.wordBT;
     state.wordBo = state.wordAb | state.wordT;

@@ -678,7 +678,7 @@ public class Colors extends Activity implements View.OnClickListener, View.OnTou
                 // handles are not part of the image. The snapshot is taken while the drawing cache
                 // is enabled, before it is switched off again.
                 saveLayout.setDrawingCacheEnabled(true);
-                SharedImageState.imageBitmap = Bitmap.createBitmap(saveLayout.getDrawingCache());
+                SharedImageState.bitmap = Bitmap.createBitmap(saveLayout.getDrawingCache());
                 saveLayout.setDrawingCacheEnabled(false);
                 loadInterstitial();
                 if (interstitialAd.isLoaded()) {
@@ -1579,8 +1579,7 @@ public class Colors extends Activity implements View.OnClickListener, View.OnTou
 
     // Add an image sticker
     private void addSticker(final int id) {
-        // The value received here is the adapter position from setStickerClickListener, and it is
-        // used as the image resource.
+        // The value received here is the drawable chosen in setStickerClickListener.
         final ImageSticker sticker = new ImageSticker(this);
         BitmapFactory.decodeResource(getResources(), id);
 
@@ -1687,9 +1686,8 @@ public class Colors extends Activity implements View.OnClickListener, View.OnTou
         stickerAdapter.setOnItemClickListener(new StickerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View view, int position) {
-                // The clicked position, not a resource id from the array, is what reaches
-                // addSticker.
-                addSticker(position);
+                // The drawable at the clicked position is what reaches addSticker.
+                addSticker(stickerAdapter.getItem(position));
             }
         });
     }

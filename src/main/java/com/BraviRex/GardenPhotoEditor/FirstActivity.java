@@ -380,7 +380,7 @@ public class FirstActivity extends AppCompatActivity {
             public void onClick(View v) {
                 // The result and the cleared edited/saved flags are stored before any ad is shown,
                 // so Colors reads them whichever path is taken.
-                SharedImageState.bitmap = editorView.getResultBitmap();
+                SharedImageState.imageBitmap = editorView.getResultBitmap();
                 SharedImageState.edited = false;
                 SharedImageState.saved = false;
 
