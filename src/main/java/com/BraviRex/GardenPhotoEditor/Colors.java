@@ -1648,10 +1648,9 @@ public class Colors extends Activity implements View.OnClickListener, View.OnTou
                 if (index == stickerViews.size() - 1) {
                     return;
                 }
-                // After remove(index) the list is one shorter, so adding at the new size appends.
-                // For [a, b, c] and index 0 the result is [b, c, a]. A sticker already last is
-                // left alone.
-                stickerViews.add(stickerViews.size(), stickerViews.remove(index));
+                // The removed sticker is appended. For [a, b, c] and index 0 the result is
+                // [b, c, a]. A sticker already last is left alone.
+                stickerViews.add(stickerViews.remove(index));
             }
         });
 
@@ -1853,7 +1852,7 @@ public class Colors extends Activity implements View.OnClickListener, View.OnTou
                 if (index == stickerViews.size() - 1) {
                     return;
                 }
-                stickerViews.add(stickerViews.size(), stickerViews.remove(index));
+                stickerViews.add(stickerViews.remove(index));
             }
         });
 
