@@ -16,7 +16,7 @@ import java.io.IOException;
 import static org.robolectric.Shadows.shadowOf;
 
 /** Images, touches and screenshots for the tests. */
-final class TestSupport {
+public final class TestSupport {
     private static long time = 1000;
 
     static Bitmap solid(int width, int height, int color) {
@@ -44,7 +44,7 @@ final class TestSupport {
     }
 
     /** A touch event with one pointer per x, y pair. */
-    static MotionEvent event(int action, float... xy) {
+    public static MotionEvent event(int action, float... xy) {
         int count = xy.length / 2;
         MotionEvent.PointerProperties[] properties = new MotionEvent.PointerProperties[count];
         MotionEvent.PointerCoords[] coords = new MotionEvent.PointerCoords[count];
