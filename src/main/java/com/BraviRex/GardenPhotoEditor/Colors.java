@@ -546,9 +546,9 @@ public class Colors extends Activity implements View.OnClickListener, View.OnTou
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.setCancelable(true);
 
-                // Here button saves, then returns to SplashActivity. button1 returns there without
-                // saving, after an ad if one is loaded, and does not finish this activity. button2
-                // only closes the dialog.
+                // Here button saves, then returns to SplashActivity; a failed save keeps the dialog
+                // open. button1 returns there without saving, after an ad if one is loaded, and
+                // does not finish this activity. button2 only closes the dialog.
                 Button btnSave = (Button) dialog.findViewById(R.id.button1);
                 Button btnCancel = (Button) dialog.findViewById(R.id.button2);
                 Button btnOK = (Button) dialog.findViewById(R.id.button);
@@ -556,7 +556,7 @@ public class Colors extends Activity implements View.OnClickListener, View.OnTou
                 btnOK.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        saveImage();
+                        if (saveImage() == null) return;
                         dialog.cancel();
 
                         Intent mainIntent = new Intent(getApplicationContext(), SplashActivity.class);
@@ -1720,11 +1720,11 @@ public class Colors extends Activity implements View.OnClickListener, View.OnTou
             Button btnCancel = (Button) dialog.findViewById(R.id.button2);
             Button btnOK = (Button) dialog.findViewById(R.id.button);
 
-            // This button saves and then finishes.
+            // This button saves and then finishes. A failed save keeps the dialog open.
             btnOK.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    saveImage();
+                    if (saveImage() == null) return;
                     dialog.cancel();
                     finish();
                 }
@@ -1911,17 +1911,21 @@ public class Colors extends Activity implements View.OnClickListener, View.OnTou
             try {
                 FileOutputStream fos = new FileOutputStream(pictureFile);
                 // This writes a JPEG at quality 100 from the layout's drawing cache. If opening or
-                // writing fails, the error is logged, and the path is still recorded, scanned and
-                // returned.
-                drawingCache.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                // writing fails, the error is logged and shown, and null is returned.
+                boolean written = drawingCache.compress(Bitmap.CompressFormat.JPEG, 100, fos);
                 saveLayout.setDrawingCacheEnabled(false);
-                Toast.makeText(getApplicationContext(), "Saved Successfully", Toast.LENGTH_SHORT).show();
                 fos.flush();
                 fos.close();
+                if (!written) throw new IOException("JPEG not written");
+                Toast.makeText(getApplicationContext(), "Saved Successfully", Toast.LENGTH_SHORT).show();
             } catch (FileNotFoundException e) {
                 Log.e("GREC", e.getMessage(), e);
+                Toast.makeText(getApplicationContext(), "Save failed", Toast.LENGTH_SHORT).show();
+                return null;
             } catch (IOException e) {
                 Log.e("GREC", e.getMessage(), e);
+                Toast.makeText(getApplicationContext(), "Save failed", Toast.LENGTH_SHORT).show();
+                return null;
             }
             savedPath = pictureFile.getAbsolutePath();
 

@@ -24,7 +24,7 @@ import android.widget.TextView;
 
 import java.io.File;
 import java.io.FileInputStream;
-import java.io.FileNotFoundException;
+import java.io.IOException;
 
 import unnamed.AdEventListener;
 import unnamed.AdRequestHolder;
@@ -300,7 +300,7 @@ public class FirstActivity extends AppCompatActivity {
             eraseSizeCountText.setText(eraseSizeSeekBar.getProgress() / 2 + "");
             Log.e("TAG", "sb_offset:==>" + (offsetSeekBar.getProgress() / 2));
             editorView.setCircleSpace(offsetSeekBar.getProgress());
-            offsetCountText.setText(offsetSeekBar.getProgress() / 2 + "");
+            offsetCountText.setText(offsetSeekBar.getProgress() / 4 + "");
             smoothCountText.setText(smoothSeekBar.getProgress() / 2 + "");
 
             // The -1 passed for secondary and background is the int for opaque white, so those
@@ -344,8 +344,9 @@ public class FirstActivity extends AppCompatActivity {
                                 // the SharedImageState value.
                                 fis1 = new FileInputStream(new File(getIntent().getStringExtra("cropfile"), "profile.png"));
                                 bitmap = BitmapFactory.decodeStream(fis1);
+                                fis1.close();
 
-                            } catch (FileNotFoundException e) {
+                            } catch (IOException e) {
                                 e.printStackTrace();
                             }
                             Log.e("TAG", "bitmap height:===>" + bitmap.getHeight());
@@ -361,8 +362,9 @@ public class FirstActivity extends AppCompatActivity {
                                 fis = new FileInputStream(new File(new ContextWrapper(getApplicationContext())
                                         .getDir("imageDir", Context.MODE_PRIVATE), "profile.png"));
                                 bitmap = BitmapFactory.decodeStream(fis);
+                                fis.close();
 
-                            } catch (FileNotFoundException e) {
+                            } catch (IOException e) {
                                 e.printStackTrace();
                             }
                             loadBitmapAndCreateEditor();

@@ -273,9 +273,9 @@ public class ThirdActivity extends Activity implements OnClickListener, OnTouchL
 				btnsave.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
-						saveImage();
 						// The image is saved before the dialog closes. SplashActivity then opens
-						// on a cleared top of the stack.
+						// on a cleared top of the stack. A failed save keeps the dialog open.
+						if (saveImage() == null) return;
 						dialog.cancel();
 						Intent intent = new Intent( getApplicationContext(), SplashActivity.class );
 						intent.addFlags( Intent.FLAG_ACTIVITY_CLEAR_TOP );
@@ -382,10 +382,10 @@ public class ThirdActivity extends Activity implements OnClickListener, OnTouchL
 							Log.i("Ads", "onAdClosed");
 							
 							if (Build.VERSION.SDK_INT >= 23) {
-								// A value of 0 is PERMISSION_GRANTED. The request is made only
-								// when both CAMERA and READ_EXTERNAL_STORAGE are missing. If
-								// either is granted, the photo screen opens directly.
-								if (((ContextCompat.checkSelfPermission(getBaseContext(), Manifest.permission.CAMERA) != 0) && (ContextCompat.checkSelfPermission(getBaseContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != 0))) {
+								// A value of 0 is PERMISSION_GRANTED. The request is made when
+								// CAMERA or READ_EXTERNAL_STORAGE is missing. Only when both
+								// are granted does the photo screen open directly.
+								if (((ContextCompat.checkSelfPermission(getBaseContext(), Manifest.permission.CAMERA) != 0) || (ContextCompat.checkSelfPermission(getBaseContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != 0))) {
 									// Request code 112 identifies this request in the permission
 									// result callback.
 									ActivityCompat.requestPermissions((Activity) ThirdActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, 112);
@@ -400,7 +400,7 @@ public class ThirdActivity extends Activity implements OnClickListener, OnTouchL
 					});
 				}else{
 					if (Build.VERSION.SDK_INT >= 23) {
-						if (((ContextCompat.checkSelfPermission(getBaseContext(), Manifest.permission.CAMERA) != 0) && (ContextCompat.checkSelfPermission(getBaseContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != 0))) {
+						if (((ContextCompat.checkSelfPermission(getBaseContext(), Manifest.permission.CAMERA) != 0) || (ContextCompat.checkSelfPermission(getBaseContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != 0))) {
 							ActivityCompat.requestPermissions((Activity) ThirdActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, 112);
 						} else {
 							startActivity(new Intent(ThirdActivity.this, PhotoActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).putExtra("EXIT", true));
@@ -463,14 +463,13 @@ public class ThirdActivity extends Activity implements OnClickListener, OnTouchL
 
 							wallpaperManager.suggestDesiredDimensions(wallpaperBitmap.getWidth(), wallpaperBitmap.getHeight());
 
-							// IOException is swallowed, so the "Setwall Done" toast appears
-							// whether or not the wallpaper was actually set.
+							// "Setwall Done" appears only when the wallpaper was set.
 							try {
 								wallpaperManager.setBitmap(wallpaperBitmap);
-							} catch (IOException ignored) {
+								toast = Toast.makeText(getApplicationContext(), "Setwall Done", Toast.LENGTH_SHORT);
+							} catch (IOException e) {
+								toast = Toast.makeText(getApplicationContext(), "Setwall Failed", Toast.LENGTH_SHORT);
 							}
-
-							toast = Toast.makeText(getApplicationContext(), "Setwall Done", Toast.LENGTH_SHORT);
 							toast.show();
 							loadAd();
 						}
@@ -495,10 +494,10 @@ public class ThirdActivity extends Activity implements OnClickListener, OnTouchL
 
 					try {
 						wallpaperManager.setBitmap(wallpaperBitmap);
-					} catch (IOException ignored) {
+						toast = Toast.makeText(getApplicationContext(), "Setwall Done", Toast.LENGTH_SHORT);
+					} catch (IOException e) {
+						toast = Toast.makeText(getApplicationContext(), "Setwall Failed", Toast.LENGTH_SHORT);
 					}
-
-					toast = Toast.makeText(getApplicationContext(), "Setwall Done", Toast.LENGTH_SHORT);
 					toast.show();
 				}
 				captureLayout.setDrawingCacheEnabled(false);
@@ -513,21 +512,25 @@ public class ThirdActivity extends Activity implements OnClickListener, OnTouchL
 				Bitmap bitmap = captureLayout.getDrawingCache();
 
 				// Every share writes to the same fixed file and overwrites the previous one. If
-				// writing fails, the exception is printed and the chooser still opens with that
-				// file's Uri.
+				// writing fails, the exception is printed and no chooser opens.
 				File file = new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/DCIM/Camera/image.jpg");
 
 				try {
 					file.createNewFile();
 					FileOutputStream ostream = new FileOutputStream(file);
-					bitmap.compress(CompressFormat.JPEG, 100, ostream);
-
-					ostream.close();
+					try {
+						if (!bitmap.compress(CompressFormat.JPEG, 100, ostream)) throw new IOException("JPEG not written");
+					} finally {
+						ostream.close();
+					}
 
 				}
 
 				catch (Exception e) {
 					e.printStackTrace();
+					Toast.makeText(getApplicationContext(), "Share failed", Toast.LENGTH_SHORT).show();
+					captureLayout.setDrawingCacheEnabled(false);
+					return;
 				}
 
 
@@ -599,18 +602,23 @@ public class ThirdActivity extends Activity implements OnClickListener, OnTouchL
 			try {
 
 				out = new FileOutputStream(mediaFile);
-				savedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+				boolean written = savedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
 
 				captureLayout.setDrawingCacheEnabled(false);
 
-				Toast.makeText(getApplicationContext(), "Saved Successfully", Toast.LENGTH_SHORT).show();
 				out.flush();
 				out.close();
+				if (!written) throw new IOException("JPEG not written");
+				Toast.makeText(getApplicationContext(), "Saved Successfully", Toast.LENGTH_SHORT).show();
 
 			} catch (FileNotFoundException e) {
 				Log.e("GREC", e.getMessage(), e);
+				Toast.makeText(getApplicationContext(), "Save failed", Toast.LENGTH_SHORT).show();
+				return null;
 			} catch (IOException e) {
 				Log.e("GREC", e.getMessage(), e);
+				Toast.makeText(getApplicationContext(), "Save failed", Toast.LENGTH_SHORT).show();
+				return null;
 			}
 
 			savedPath = mediaFile.getAbsolutePath();
@@ -765,7 +773,7 @@ public class ThirdActivity extends Activity implements OnClickListener, OnTouchL
 			btnsave.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					saveImage();
+					if (saveImage() == null) return;
 					dialog.cancel();
 					finish();
 

@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.util.Arrays;
 
+import unnamed.PathConstants;
 import unnamed.SharedImageState;
 
 import static com.BraviRex.GardenPhotoEditor.TestSupport.latestDialog;
@@ -123,8 +124,17 @@ public class ThirdActivityTest {
     }
 
     @Test
-    public void folderOpensPhotoActivityWithAPermission() {
+    public void folderAsksAgainWhileOnePermissionIsMissing() {
         shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA);
+        activity.findViewById(R.id.imfolder).performClick();
+        assertEquals(112, shadowOf(activity).getLastRequestedPermission().requestCode);
+        assertNull(shadowOf(activity).getNextStartedActivity().getComponent());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+    }
+
+    @Test
+    public void folderOpensPhotoActivityWithBothPermissions() {
+        shadowOf(activity.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE);
         activity.findViewById(R.id.imfolder).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(PhotoActivity.class.getName(), next.getComponent().getClassName());
@@ -144,6 +154,18 @@ public class ThirdActivityTest {
         assertEquals(SplashActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK, home.getFlags());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void failedSaveKeepsTheScreen() throws Exception {
+        // A file where the Pictures folder should be: the image can't be opened for writing.
+        File folder = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), PathConstants.folderName);
+        folder.getParentFile().mkdirs();
+        folder.createNewFile();
+        homeDialog().findViewById(R.id.button).performClick();
+        assertEquals("Save failed", ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertFalse(activity.isFinishing());
     }
 
     @Test
