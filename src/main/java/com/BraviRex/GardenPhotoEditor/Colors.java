@@ -52,7 +52,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -1918,10 +1917,6 @@ public class Colors extends Activity implements View.OnClickListener, View.OnTou
                 fos.close();
                 if (!written) throw new IOException("JPEG not written");
                 Toast.makeText(getApplicationContext(), "Saved Successfully", Toast.LENGTH_SHORT).show();
-            } catch (FileNotFoundException e) {
-                Log.e("GREC", e.getMessage(), e);
-                Toast.makeText(getApplicationContext(), "Save failed", Toast.LENGTH_SHORT).show();
-                return null;
             } catch (IOException e) {
                 Log.e("GREC", e.getMessage(), e);
                 Toast.makeText(getApplicationContext(), "Save failed", Toast.LENGTH_SHORT).show();

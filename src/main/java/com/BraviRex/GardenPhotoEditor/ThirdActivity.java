@@ -46,7 +46,6 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import java.io.File;
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.text.SimpleDateFormat;
@@ -611,10 +610,6 @@ public class ThirdActivity extends Activity implements OnClickListener, OnTouchL
 				if (!written) throw new IOException("JPEG not written");
 				Toast.makeText(getApplicationContext(), "Saved Successfully", Toast.LENGTH_SHORT).show();
 
-			} catch (FileNotFoundException e) {
-				Log.e("GREC", e.getMessage(), e);
-				Toast.makeText(getApplicationContext(), "Save failed", Toast.LENGTH_SHORT).show();
-				return null;
 			} catch (IOException e) {
 				Log.e("GREC", e.getMessage(), e);
 				Toast.makeText(getApplicationContext(), "Save failed", Toast.LENGTH_SHORT).show();
