@@ -1654,7 +1654,7 @@ public class Colors extends Activity implements View.OnClickListener, View.OnTou
         });
 
 
-        contentLayout.addView(sticker, new RelativeLayout.LayoutParams(-1, -1));
+        contentLayout.addView(sticker, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         stickerViews.add(sticker);
         selectSticker(sticker);
 
@@ -1860,7 +1860,7 @@ public class Colors extends Activity implements View.OnClickListener, View.OnTou
 
 
         RelativeLayout.LayoutParams lp =
-                new RelativeLayout.LayoutParams(-1, -1);
+                new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
 
         stickerViews.add(textSticker);
         contentLayout.addView(textSticker, lp);

@@ -6,6 +6,7 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.LayerDrawable;
@@ -303,12 +304,11 @@ public class FirstActivity extends AppCompatActivity {
             offsetCountText.setText(offsetSeekBar.getProgress() / 4 + "");
             smoothCountText.setText(smoothSeekBar.getProgress() / 2 + "");
 
-            // The -1 passed for secondary and background is the int for opaque white, so those
-            // layers and the thumb are tinted white.
-            tintSeekBar(smoothSeekBar, getResources().getColor(R.color.seekColor), -1, -1);
-            tintSeekBar(offsetSeekBar, getResources().getColor(R.color.seekColor), -1, -1);
-            tintSeekBar(eraseSizeSeekBar, getResources().getColor(R.color.seekColor), -1, -1);
-            tintSeekBar(magicSeekBar, getResources().getColor(R.color.seekColor), -1, -1);
+            // The secondary and background layers and the thumb are tinted white.
+            tintSeekBar(smoothSeekBar, getResources().getColor(R.color.seekColor), Color.WHITE, Color.WHITE);
+            tintSeekBar(offsetSeekBar, getResources().getColor(R.color.seekColor), Color.WHITE, Color.WHITE);
+            tintSeekBar(eraseSizeSeekBar, getResources().getColor(R.color.seekColor), Color.WHITE, Color.WHITE);
+            tintSeekBar(magicSeekBar, getResources().getColor(R.color.seekColor), Color.WHITE, Color.WHITE);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -327,7 +327,7 @@ public class FirstActivity extends AppCompatActivity {
                 public void onGlobalLayout() {
                     // The whole body is gated on API 16, where removeOnGlobalLayoutListener
                     // exists. Removing the listener makes the body run only once.
-                    if (Build.VERSION.SDK_INT >= 16) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                         mainLayout.getViewTreeObserver().removeOnGlobalLayoutListener(this);
                         mainLayoutHeight = mainLayout
                                 .getMeasuredHeight();
@@ -458,14 +458,13 @@ public class FirstActivity extends AppCompatActivity {
                         public void onAdClosed() {
                             Log.i("Ads", "onAdClosed");
 
-                            // 0 is Activity.RESULT_CANCELED.
-                            setResult(0);
+                            setResult(RESULT_CANCELED);
                             finish();
                             loadInterstitial();
                         }
                     });
                 } else {
-                    setResult(0);
+                    setResult(RESULT_CANCELED);
                     finish();
                 }
             }
@@ -513,7 +512,7 @@ public class FirstActivity extends AppCompatActivity {
         });
     }
 
-    @TargetApi(16)
+    @TargetApi(Build.VERSION_CODES.JELLY_BEAN)
     // set color of seekBar
     public void tintSeekBar(SeekBar seekBar, int pri, int sc, int bg) {
 

@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.app.WallpaperManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Bitmap.CompressFormat;
 import android.graphics.Color;
@@ -380,11 +381,11 @@ public class ThirdActivity extends Activity implements OnClickListener, OnTouchL
 						public void onAdClosed() {
 							Log.i("Ads", "onAdClosed");
 							
-							if (Build.VERSION.SDK_INT >= 23) {
-								// A value of 0 is PERMISSION_GRANTED. The request is made when
-								// CAMERA or READ_EXTERNAL_STORAGE is missing. Only when both
-								// are granted does the photo screen open directly.
-								if (((ContextCompat.checkSelfPermission(getBaseContext(), Manifest.permission.CAMERA) != 0) || (ContextCompat.checkSelfPermission(getBaseContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != 0))) {
+							if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+								// The request is made when CAMERA or READ_EXTERNAL_STORAGE is
+								// missing. Only when both are granted does the photo screen open
+								// directly.
+								if (((ContextCompat.checkSelfPermission(getBaseContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) || (ContextCompat.checkSelfPermission(getBaseContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED))) {
 									// Request code 112 identifies this request in the permission
 									// result callback.
 									ActivityCompat.requestPermissions((Activity) ThirdActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, 112);
@@ -398,8 +399,8 @@ public class ThirdActivity extends Activity implements OnClickListener, OnTouchL
 						}
 					});
 				}else{
-					if (Build.VERSION.SDK_INT >= 23) {
-						if (((ContextCompat.checkSelfPermission(getBaseContext(), Manifest.permission.CAMERA) != 0) || (ContextCompat.checkSelfPermission(getBaseContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != 0))) {
+					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+						if (((ContextCompat.checkSelfPermission(getBaseContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) || (ContextCompat.checkSelfPermission(getBaseContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED))) {
 							ActivityCompat.requestPermissions((Activity) ThirdActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, 112);
 						} else {
 							startActivity(new Intent(ThirdActivity.this, PhotoActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).putExtra("EXIT", true));
