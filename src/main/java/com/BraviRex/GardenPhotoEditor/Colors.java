@@ -353,13 +353,9 @@ public class Colors extends Activity implements View.OnClickListener, View.OnTou
                             } else {
                                 ((TextSticker) textSticker).setText(content);
                             }
-                            int mColor = TextDialog.getTextColor();
-                            Typeface mTypeface = TextDialog.getTypeface();
-                            float mColorVal = TextDialog.getColorValue();
-
-                            ((TextSticker) textSticker).setTextcolor(mColor);
-                            ((TextSticker) textSticker).setTextFont(mTypeface);
-                            ((TextSticker) textSticker).setColorValue(mColorVal);
+                            ((TextSticker) textSticker).setTextcolor(TextDialog.getTextColor());
+                            ((TextSticker) textSticker).setTextFont(TextDialog.getTypeface());
+                            ((TextSticker) textSticker).setColorValue(TextDialog.getColorValue());
                             Colors.this.loadInterstitial();
                         }
                     });
@@ -371,13 +367,9 @@ public class Colors extends Activity implements View.OnClickListener, View.OnTou
                     } else {
                         ((TextSticker) textSticker).setText(content);
                     }
-                    int mColor = TextDialog.getTextColor();
-                    Typeface mTypeface = TextDialog.getTypeface();
-                    float mColorVal = TextDialog.getColorValue();
-
-                    ((TextSticker) textSticker).setTextcolor(mColor);
-                    ((TextSticker) textSticker).setTextFont(mTypeface);
-                    ((TextSticker) textSticker).setColorValue(mColorVal);
+                    ((TextSticker) textSticker).setTextcolor(TextDialog.getTextColor());
+                    ((TextSticker) textSticker).setTextFont(TextDialog.getTypeface());
+                    ((TextSticker) textSticker).setColorValue(TextDialog.getColorValue());
 
                 }
 
@@ -456,7 +448,7 @@ public class Colors extends Activity implements View.OnClickListener, View.OnTou
         // This shrinks the view to 90% about its centre over 150 ms. With 3 repeats in REVERSE
         // mode it runs four passes: shrink, grow, shrink, grow. That takes 600 ms in all and ends
         // at full size.
-        pulseAnimation = new ScaleAnimation(1, (float) 0.9, 1, (float) 0.9, Animation.RELATIVE_TO_SELF, (float) 0.5, Animation.RELATIVE_TO_SELF, (float) 0.5);
+        pulseAnimation = new ScaleAnimation(1, 0.9f, 1, 0.9f, Animation.RELATIVE_TO_SELF, 0.5f, Animation.RELATIVE_TO_SELF, 0.5f);
         pulseAnimation.setDuration(150);
         pulseAnimation.setInterpolator(new LinearInterpolator());
         pulseAnimation.setRepeatCount(3);
@@ -1859,11 +1851,8 @@ public class Colors extends Activity implements View.OnClickListener, View.OnTou
         textDialog.show();
 
 
-        RelativeLayout.LayoutParams lp =
-                new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT);
-
         stickerViews.add(textSticker);
-        contentLayout.addView(textSticker, lp);
+        contentLayout.addView(textSticker, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
         selectText(textSticker);
     }
 
@@ -1896,13 +1885,10 @@ public class Colors extends Activity implements View.OnClickListener, View.OnTou
         if (!pictureFileDir.exists() && !pictureFileDir.mkdirs()) {
             Log.d("MyCameraApp", "failed to create directory");
         } else {
-            String photoFile;
             // Names are stamped to the second, so two saves within one second write to the same
             // file.
             String date = new SimpleDateFormat("yyyyMMdd_HHmmss").format(new Date());
-            photoFile = "IMG_" + date + ".jpg";
-            String filename1 = pictureFileDir.getPath() + File.separator + photoFile;
-            File pictureFile = new File(filename1);
+            File pictureFile = new File(pictureFileDir.getPath() + File.separator + "IMG_" + date + ".jpg");
             Log.e("PATH", pictureFile.getAbsolutePath());
             saveLayout.setDrawingCacheEnabled(true);
             drawingCache = saveLayout.getDrawingCache();

@@ -14,9 +14,7 @@ import android.graphics.Bitmap;
 import android.graphics.Bitmap.CompressFormat;
 import android.graphics.Color;
 import android.graphics.PixelFormat;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.media.MediaScannerConnection;
 import android.net.Uri;
 import android.os.Build;
@@ -190,12 +188,9 @@ public class ThirdActivity extends Activity implements OnClickListener, OnTouchL
 		statusBarHeight = getStatusBarHeight();
 		DisplayMetrics metrics = new DisplayMetrics();
 		getWindowManager().getDefaultDisplay().getMetrics(metrics); 
-		@SuppressWarnings("deprecation")
-		int mSetwidth=metrics.widthPixels;
-		int mSetheight=metrics.heightPixels;
-		screenWidth = mSetwidth;
-		screenHeight =mSetheight;
-		Log.d("mSetwidth"+mSetwidth,"mSetwidth "+mSetwidth);
+		screenWidth = metrics.widthPixels;
+		screenHeight = metrics.heightPixels;
+		Log.d("mSetwidth"+screenWidth,"mSetwidth "+screenWidth);
 		
 		
 		setContentView(R.layout.third_activity);
@@ -388,7 +383,7 @@ public class ThirdActivity extends Activity implements OnClickListener, OnTouchL
 								if (((ContextCompat.checkSelfPermission(getBaseContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) || (ContextCompat.checkSelfPermission(getBaseContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED))) {
 									// Request code 112 identifies this request in the permission
 									// result callback.
-									ActivityCompat.requestPermissions((Activity) ThirdActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, 112);
+									ActivityCompat.requestPermissions(ThirdActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, 112);
 								} else {
 									startActivity(new Intent(ThirdActivity.this, PhotoActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).putExtra("EXIT", true));
 								}
@@ -401,7 +396,7 @@ public class ThirdActivity extends Activity implements OnClickListener, OnTouchL
 				}else{
 					if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 						if (((ContextCompat.checkSelfPermission(getBaseContext(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) || (ContextCompat.checkSelfPermission(getBaseContext(), Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED))) {
-							ActivityCompat.requestPermissions((Activity) ThirdActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, 112);
+							ActivityCompat.requestPermissions(ThirdActivity.this, new String[]{Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA}, 112);
 						} else {
 							startActivity(new Intent(ThirdActivity.this, PhotoActivity.class).addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP).putExtra("EXIT", true));
 						}
@@ -454,7 +449,6 @@ public class ThirdActivity extends Activity implements OnClickListener, OnTouchL
 							captureLayout.setDrawingCacheEnabled(true);
 							wallpaperBitmap = captureLayout.getDrawingCache();
 
-							Drawable dr = new BitmapDrawable(wallpaperBitmap);
 							if (wallpaperManager != null) {
 								wallpaperManager = null;
 							}
@@ -483,7 +477,6 @@ public class ThirdActivity extends Activity implements OnClickListener, OnTouchL
 					captureLayout.setDrawingCacheEnabled(true);
 					wallpaperBitmap = captureLayout.getDrawingCache();
 
-					Drawable dr = new BitmapDrawable(wallpaperBitmap);
 					if (wallpaperManager != null) {
 						wallpaperManager = null;
 					}
@@ -534,8 +527,6 @@ public class ThirdActivity extends Activity implements OnClickListener, OnTouchL
 				}
 
 
-				String path = file.getAbsolutePath();
-
 				final Intent intent = new Intent(Intent.ACTION_SEND);
 				intent.setType("image/*");
 				intent.putExtra(Intent.EXTRA_TEXT, "http://play.google.com/store/apps/details?id=" + getPackageName());
@@ -574,7 +565,6 @@ public class ThirdActivity extends Activity implements OnClickListener, OnTouchL
 	}
 	@SuppressLint("WrongConstant")
 	public String saveImage() {
-		String fullPath = null;
 
 
 
@@ -628,7 +618,7 @@ public class ThirdActivity extends Activity implements OnClickListener, OnTouchL
 					Log.i("ExternalStorage", "-> uri=" + uri);
 				}
 			});
-			return fullPath = mediaFile.getAbsolutePath();
+			return mediaFile.getAbsolutePath();
 
 
 		}
@@ -636,7 +626,7 @@ public class ThirdActivity extends Activity implements OnClickListener, OnTouchL
 
 
 
-		return fullPath;
+		return null;
 	}
 
 	/**
@@ -647,7 +637,7 @@ public class ThirdActivity extends Activity implements OnClickListener, OnTouchL
 	public static Bitmap scaleBitmap(Bitmap bitmap, float maxSide, boolean filter) {
 		float scale = Math.min(maxSide / bitmap.getWidth(), maxSide / bitmap.getHeight());
 
-		int width = Math.round(bitmap.getWidth() * scale / 1.0f);
+		int width = Math.round(bitmap.getWidth() * scale);
 		int height = Math.round(bitmap.getHeight() * scale);
 
 		if (width > height) {	
