@@ -2,7 +2,7 @@ package unnamed;
 
 // Bitsliced boolean network that updates the shared cipher state in place;
 // the input and output buffers are not used by this step.
-final class BitslicedRound implements unnamed.BlockTransform {
+final class BitslicedRound implements BlockTransform {
 
     /**
      * The state is held by reference and never reassigned. Every call mutates this one object, so

@@ -287,10 +287,8 @@ public class Colors extends Activity implements View.OnClickListener, View.OnTou
         currentBitmap = SharedImageState.imageBitmap;
         currentImageView = backgroundImage;
         currentImageView.setRotationY(0);
-        stickerViews = new ArrayList<View>();
-        drawLayout = (RelativeLayout) this.findViewById(R.id.relDraw);
-        // The intrinsic size comes from the drawable set on the line above. That bitmap must be
-        // set first, or the size would be that of whatever the layout held.
+        // The intrinsic size comes from the drawable set above. That bitmap must be set first, or
+        // the size would be that of whatever the layout held.
         Drawable drawable = backgroundImage.getDrawable();
         imageIntrinsicHeight = drawable.getIntrinsicHeight();
         imageIntrinsicWidth = drawable.getIntrinsicWidth();
@@ -438,10 +436,7 @@ public class Colors extends Activity implements View.OnClickListener, View.OnTou
         relSaveLayout1.setVisibility(View.INVISIBLE);
         bgButton = (ImageView) findViewById(R.id.imbgs);
         imStickerBGs = (ImageView) findViewById(R.id.bgstickers);
-        scrollView1 = (HorizontalScrollView) findViewById(R.id.scrollView1);
-        scrollView1.setVisibility(View.INVISIBLE);
         bgLayout.setVisibility(View.INVISIBLE);
-        relsave2.setVisibility(View.INVISIBLE);
         // These are read in onCreate, before the first layout pass, so both are 0.
         scrollLeft = scrollView1.getLeft();
         scrollRight = scrollView1.getRight();
@@ -453,7 +448,6 @@ public class Colors extends Activity implements View.OnClickListener, View.OnTou
         pulseAnimation.setInterpolator(new LinearInterpolator());
         pulseAnimation.setRepeatCount(3);
         pulseAnimation.setRepeatMode(Animation.REVERSE);
-        currentBitmap = SharedImageState.imageBitmap;
 
         // Save Image
         imSave.setOnClickListener(new View.OnClickListener() {
@@ -533,7 +527,6 @@ public class Colors extends Activity implements View.OnClickListener, View.OnTou
                 TextView tvTitle = (TextView) dialog.findViewById(R.id.textView);
                 tvTitle.setText("Do you want to save this Image ?");
                 tvTitle.setGravity(Gravity.CENTER);
-                dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
                 dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
                 dialog.setCancelable(true);
 
@@ -1086,7 +1079,7 @@ public class Colors extends Activity implements View.OnClickListener, View.OnTou
         stickerDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         stickerDialog.setContentView(R.layout.recycle);
         stickerDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT);
-        stickerDialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        stickerDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         stickerDialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         stickerDialog.setCancelable(true);
         stickerDialog.setCanceledOnTouchOutside(false);
@@ -1704,7 +1697,6 @@ public class Colors extends Activity implements View.OnClickListener, View.OnTou
             TextView tvTitle = (TextView) dialog.findViewById(R.id.textView);
             tvTitle.setText("Do you want to save this Image ?");
             tvTitle.setGravity(Gravity.CENTER);
-            dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
             Button btnSave = (Button) dialog.findViewById(R.id.button1);

@@ -235,9 +235,6 @@ public class ThirdActivity extends Activity implements OnClickListener, OnTouchL
 		backImageView.setImageBitmap(SharedImageState.bitmap);
 
 		currentBitmap = SharedImageState.bitmap;
-
-
-		this.currentBitmap=SharedImageState.bitmap;
 		effectsScroll.setVisibility(View.VISIBLE);
 		// Thumbnails are rendered from a copy whose longer side is at most 150 px, not from the
 		// full image.
