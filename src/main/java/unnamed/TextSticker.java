@@ -27,7 +27,7 @@ public class TextSticker extends ImageSticker {
         invalidate();
     }
 
-    public void setTextcolor(int color) {
+    public void setTextColor(int color) {
         textPaint.setColor(color);
         invalidate();
     }

@@ -351,7 +351,7 @@ public class Colors extends Activity implements View.OnClickListener, View.OnTou
                             } else {
                                 ((TextSticker) textSticker).setText(content);
                             }
-                            ((TextSticker) textSticker).setTextcolor(TextDialog.getTextColor());
+                            ((TextSticker) textSticker).setTextColor(TextDialog.getTextColor());
                             ((TextSticker) textSticker).setTextFont(TextDialog.getTypeface());
                             ((TextSticker) textSticker).setColorValue(TextDialog.getColorValue());
                             Colors.this.loadInterstitial();
@@ -365,7 +365,7 @@ public class Colors extends Activity implements View.OnClickListener, View.OnTou
                     } else {
                         ((TextSticker) textSticker).setText(content);
                     }
-                    ((TextSticker) textSticker).setTextcolor(TextDialog.getTextColor());
+                    ((TextSticker) textSticker).setTextColor(TextDialog.getTextColor());
                     ((TextSticker) textSticker).setTextFont(TextDialog.getTypeface());
                     ((TextSticker) textSticker).setColorValue(TextDialog.getColorValue());
 
@@ -533,11 +533,11 @@ public class Colors extends Activity implements View.OnClickListener, View.OnTou
                 // Here button saves, then returns to SplashActivity; a failed save keeps the dialog
                 // open. button1 returns there without saving, after an ad if one is loaded, and
                 // does not finish this activity. button2 only closes the dialog.
-                Button btnSave = (Button) dialog.findViewById(R.id.button1);
-                Button btnCancel = (Button) dialog.findViewById(R.id.button2);
-                Button btnOK = (Button) dialog.findViewById(R.id.button);
+                Button btnExit = (Button) dialog.findViewById(R.id.button1);
+                Button btnStay = (Button) dialog.findViewById(R.id.button2);
+                Button btnSave = (Button) dialog.findViewById(R.id.button);
 
-                btnOK.setOnClickListener(new View.OnClickListener() {
+                btnSave.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
                         if (saveImage() == null) return;
@@ -554,7 +554,7 @@ public class Colors extends Activity implements View.OnClickListener, View.OnTou
                     }
                 });
 
-                btnSave.setOnClickListener(new View.OnClickListener() {
+                btnExit.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
                         canExit = false;
@@ -603,7 +603,7 @@ public class Colors extends Activity implements View.OnClickListener, View.OnTou
                     }
                 });
 
-                btnCancel.setOnClickListener(new View.OnClickListener() {
+                btnStay.setOnClickListener(new View.OnClickListener() {
 
                     @Override
                     public void onClick(View v) {
@@ -1699,12 +1699,12 @@ public class Colors extends Activity implements View.OnClickListener, View.OnTou
             tvTitle.setGravity(Gravity.CENTER);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
-            Button btnSave = (Button) dialog.findViewById(R.id.button1);
-            Button btnCancel = (Button) dialog.findViewById(R.id.button2);
-            Button btnOK = (Button) dialog.findViewById(R.id.button);
+            Button btnExit = (Button) dialog.findViewById(R.id.button1);
+            Button btnStay = (Button) dialog.findViewById(R.id.button2);
+            Button btnSave = (Button) dialog.findViewById(R.id.button);
 
             // This button saves and then finishes. A failed save keeps the dialog open.
-            btnOK.setOnClickListener(new View.OnClickListener() {
+            btnSave.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     if (saveImage() == null) return;
@@ -1715,7 +1715,7 @@ public class Colors extends Activity implements View.OnClickListener, View.OnTou
 
             // This button finishes without calling saveImage. It waits for the ad to close when
             // one is loaded.
-            btnSave.setOnClickListener(new View.OnClickListener() {
+            btnExit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     loadInterstitial();
@@ -1759,7 +1759,7 @@ public class Colors extends Activity implements View.OnClickListener, View.OnTou
                 }
             });
 
-            btnCancel.setOnClickListener(new View.OnClickListener() {
+            btnStay.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     dialog.cancel();

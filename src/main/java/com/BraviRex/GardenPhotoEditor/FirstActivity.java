@@ -125,26 +125,26 @@ public class FirstActivity extends AppCompatActivity {
      */
     private void setupTabs() {
         try {
-            TabLayout.Tab tab1 = tabLayout.newTab().setText(getResources().getString(R.string.Magic));
-            tab1.setIcon(R.drawable.magic);
+            TabLayout.Tab magicTab = tabLayout.newTab().setText(getResources().getString(R.string.Magic));
+            magicTab.setIcon(R.drawable.magic);
             // The order of the addTab calls fixes the tab positions that the switch below maps to
             // modes. Reordering the tabs changes which mode each one selects.
-            tabLayout.addTab(tab1);
+            tabLayout.addTab(magicTab);
 
-            TabLayout.Tab tab2 = tabLayout.newTab().setText(getString(R.string.Erase));
-            tab2.setIcon(R.drawable.erase);
-            tabLayout.addTab(tab2);
+            TabLayout.Tab eraseTab = tabLayout.newTab().setText(getString(R.string.Erase));
+            eraseTab.setIcon(R.drawable.erase);
+            tabLayout.addTab(eraseTab);
             // This selection happens before the listener is attached, so onTabSelected does not
             // fire. That is why the Erase mode (0) is set directly below.
-            tab2.select();
+            eraseTab.select();
 
-            TabLayout.Tab tab3 = tabLayout.newTab().setText(getString(R.string.Repair));
-            tab3.setIcon(R.drawable.repir);
-            tabLayout.addTab(tab3);
+            TabLayout.Tab repairTab = tabLayout.newTab().setText(getString(R.string.Repair));
+            repairTab.setIcon(R.drawable.repir);
+            tabLayout.addTab(repairTab);
 
-            TabLayout.Tab tab4 = tabLayout.newTab().setText(getString(R.string.Zoom));
-            tab4.setIcon(R.drawable.zoom1);
-            tabLayout.addTab(tab4);
+            TabLayout.Tab zoomTab = tabLayout.newTab().setText(getString(R.string.Zoom));
+            zoomTab.setIcon(R.drawable.zoom1);
+            tabLayout.addTab(zoomTab);
             // This overrides the MODE_MAGIC set in loadBitmapAndCreateEditor, so the editor
             // matches the selected Erase tab.
             editorView.setMode(0);

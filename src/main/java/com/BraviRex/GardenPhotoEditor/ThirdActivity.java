@@ -261,8 +261,8 @@ public class ThirdActivity extends Activity implements OnClickListener, OnTouchL
 				dialog.setCancelable(true);
 				Button btnExit=(Button)dialog.findViewById(R.id.button1);
 				Button btnStay=(Button)dialog.findViewById(R.id.button2);
-				Button btnsave = (Button)dialog.findViewById(R.id.button);
-				btnsave.setOnClickListener(new OnClickListener() {
+				Button btnSave = (Button)dialog.findViewById(R.id.button);
+				btnSave.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
 						// The image is saved before the dialog closes. SplashActivity then opens
@@ -752,8 +752,8 @@ public class ThirdActivity extends Activity implements OnClickListener, OnTouchL
 			dialog.setCancelable(true);
 			Button btnExit=(Button)dialog.findViewById(R.id.button1);
 			Button btnStay=(Button)dialog.findViewById(R.id.button2);
-			Button btnsave = (Button)dialog.findViewById(R.id.button);
-			btnsave.setOnClickListener(new OnClickListener() {
+			Button btnSave = (Button)dialog.findViewById(R.id.button);
+			btnSave.setOnClickListener(new OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					if (saveImage() == null) return;
