@@ -7,7 +7,4 @@ public class AdsInitializer {
 
     public static void initialize(Context context, String appId) {
     }
-
-    public static void init(Context context, String appId) {
-    }
 }

@@ -32,8 +32,4 @@ public class InterstitialAdHelper {
     public void setAdListener(AdEventListener listener) {
         this.listener = listener;
     }
-
-    public void setAdEventListener(AdEventListener listener) {
-        this.listener = listener;
-    }
 }

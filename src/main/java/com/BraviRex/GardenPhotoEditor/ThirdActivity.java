@@ -182,7 +182,7 @@ public class ThirdActivity extends Activity implements OnClickListener, OnTouchL
 
 		loadAd();
 		
-		AdsInitializer.init(this, "");
+		AdsInitializer.initialize(this, "");
 		
 		
 		statusBarHeight = getStatusBarHeight();
@@ -288,7 +288,7 @@ public class ThirdActivity extends Activity implements OnClickListener, OnTouchL
 						// now.
 						if (interstitialAd.isLoaded()) {
 							showInterstitial();
-							interstitialAd.setAdEventListener(new AdEventListener() {
+							interstitialAd.setAdListener(new AdEventListener() {
 								
 								@Override
 								public void onAdLoaded() {
@@ -347,7 +347,7 @@ public class ThirdActivity extends Activity implements OnClickListener, OnTouchL
 				loadAd();
 				if (interstitialAd.isLoaded()) {
 					showInterstitial();
-					interstitialAd.setAdEventListener(new AdEventListener() {
+					interstitialAd.setAdListener(new AdEventListener() {
 						
 						@Override
 						public void onAdLoaded() {
@@ -409,7 +409,7 @@ public class ThirdActivity extends Activity implements OnClickListener, OnTouchL
 				loadAd();
 				if (interstitialAd.isLoaded()) {
 					showInterstitial();
-					interstitialAd.setAdEventListener(new AdEventListener() {
+					interstitialAd.setAdListener(new AdEventListener() {
 						
 						@Override
 						public void onAdLoaded() {
@@ -768,7 +768,7 @@ public class ThirdActivity extends Activity implements OnClickListener, OnTouchL
 					loadAd();
 					if (interstitialAd.isLoaded()) {
 						showInterstitial();
-						interstitialAd.setAdEventListener(new AdEventListener() {
+						interstitialAd.setAdListener(new AdEventListener() {
 							
 							@Override
 							public void onAdLoaded() {
